@@ -156,7 +156,7 @@ public class MDLEditText extends AppCompatAutoCompleteTextView {
         对右侧删除键显示做处理
          */
         if (isWithClearButtonRight) {
-          setClearDrawableVisible(getText().length() > 0);//大于0则显示
+          setClearDrawableVisible(isFocused() && getText().length() > 0);//有焦点且大于0则显示
         }
         /*
         对计数做处理
