@@ -13,6 +13,8 @@ import android.graphics.Rect;
  */
 public class MDLMarkDrawerCheckBox extends MDLMarkDrawer {
 
+  private final Path tick = new Path();
+
   public MDLMarkDrawerCheckBox(Context context, int colorOn, int colorOff) {
     super(context, colorOn, colorOff);
   }
@@ -28,7 +30,7 @@ public class MDLMarkDrawerCheckBox extends MDLMarkDrawer {
     if (checked) {
       usePaint(colorOn, Paint.Style.FILL);
       canvas.drawRect(left, top, left + 18 * unit, top + 18 * unit, paint);
-      Path tick = new Path();
+      tick.reset();
       tick.moveTo(left + 4 * unit, top + 9 * unit);
       tick.lineTo(left + 7.5f * unit, top + 12.5f * unit);
       tick.lineTo(left + 14 * unit, top + 6 * unit);
