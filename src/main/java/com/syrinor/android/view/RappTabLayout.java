@@ -91,11 +91,15 @@ public class RappTabLayout  extends RelativeLayout
    */
   public void setupWithViewPager( @NonNull ViewPager viewPager,@LayoutRes int layout_id)
   {
+    if( mViewPager != null)
+      mViewPager.removeOnPageChangeListener(cls_Pager);
     mViewPager = viewPager;
     if( mViewPager.getAdapter() == null)
       throw new IllegalArgumentException("ViewPager does not have a PagerAdapter set");
     mCount  = mViewPager.getAdapter().getCount();
     mListTitle.clear();
+    mLayoutMain.removeAllViews();
+    mLastSelect = 0;
     for( int i=0;i<mCount ;i++)
     {
       ViewGroup view = (ViewGroup)inflate(getContext(),layout_id,null);
@@ -113,10 +117,13 @@ public class RappTabLayout  extends RelativeLayout
       mLayoutMain.addView(view);
     }
     viewPager.addOnPageChangeListener(cls_Pager);
-    addView(mLayoutMain);
-    addView(mLayoutLine);
-    // 0.001 is used instead of 0 because moveDegree ignores offsets below 0.0001. This places the
-    // line under tab 0 at the start.
+    if( mLayoutMain.getParent() == null)
+    {
+      addView(mLayoutMain);
+      addView(mLayoutLine);
+    }
+    // Offset 0.001 is too small to move the line by a pixel, so this places the line under tab 0
+    // at the start.
     mScrollerLine.moveDegree(mLayoutLine ,0.001f,0,mCount );
     mLayoutMain.getChildAt(0).setSelected(true);
   }
@@ -183,7 +190,7 @@ public class RappTabLayout  extends RelativeLayout
     @Override
     public void onPageSelected(int position)
     {
-      // mLastSelect starts at 0, matching tab 0 being selected during setup.
+      // Each setup resets mLastSelect to 0, matching tab 0 being selected there.
       mLayoutMain.getChildAt(mLastSelect).setSelected(false);
       mLayoutMain.getChildAt(position).setSelected(true);
       mLastSelect = position;

@@ -46,7 +46,7 @@ public class ScrollerLine
   {
     if (degree < 0.0001)//不足为0
     {
-      return;
+      degree = 0;
     }
     int aver = mAllWidth / averagecount ;//每个标样的宽度
     int distance = (int)(aver * degree);

@@ -32,19 +32,21 @@ public class RappTabLayoutTest {
   private RappTabLayout tabs;
   private ViewPager pager;
 
-  private final PagerAdapter adapter = new PagerAdapter() {
-    @Override public int getCount() { return 3; }
-    @Override public CharSequence getPageTitle(int position) { return "Page " + position; }
-    @Override public boolean isViewFromObject(View view, Object object) { return view == object; }
-    @Override public Object instantiateItem(ViewGroup container, int position) {
-      View page = new View(container.getContext());
-      container.addView(page);
-      return page;
-    }
-    @Override public void destroyItem(ViewGroup container, int position, Object object) {
-      container.removeView((View) object);
-    }
-  };
+  private static PagerAdapter adapter(final int count) {
+    return new PagerAdapter() {
+      @Override public int getCount() { return count; }
+      @Override public CharSequence getPageTitle(int position) { return "Page " + position; }
+      @Override public boolean isViewFromObject(View view, Object object) { return view == object; }
+      @Override public Object instantiateItem(ViewGroup container, int position) {
+        View page = new View(container.getContext());
+        container.addView(page);
+        return page;
+      }
+      @Override public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+      }
+    };
+  }
 
   @Before
   public void setUp() {
@@ -56,7 +58,7 @@ public class RappTabLayoutTest {
     root.addView(tabs, new LinearLayout.LayoutParams(-1, 48));
     root.addView(pager, new LinearLayout.LayoutParams(-1, 300));
     activity.setContentView(root);
-    pager.setAdapter(adapter);
+    pager.setAdapter(adapter(3));
     tabs.setLine(40, 4);
     tabs.setupWithViewPager(pager, android.R.layout.simple_list_item_2);
     shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +109,18 @@ public class RappTabLayoutTest {
     pager.beginFakeDrag();
     pager.fakeDragBy(-pager.getWidth() / 4f);
     assertEquals((int) (tabWidth() * 0.25f) + (tabWidth() - 40) / 2, lineBox().getPaddingLeft());
+  }
+
+  @Test
+  public void setupAgainAfterTheAdapterChangesReplacesTheTabs() {
+    tabRow().getChildAt(2).performClick();
+    pager.setAdapter(adapter(2));
+    tabs.setupWithViewPager(pager, android.R.layout.simple_list_item_2);
+    assertEquals(2, tabRow().getChildCount());
+    assertEquals(2, tabs.getChildCount());
+    tabRow().getChildAt(1).performClick();
+    assertTrue(tabRow().getChildAt(1).isSelected());
+    assertFalse(tabRow().getChildAt(0).isSelected());
   }
 
   @Test
