@@ -201,8 +201,8 @@ public class RappTabLayout  extends RelativeLayout
     {
       if( mForbidView == null)
         return;
-      // Only state 1 disables the view; every other state enables it again.
-      if( state == 1) //有滑动表示禁止点击其他控件.
+      // Only dragging disables the view; every other state enables it again.
+      if( state == ViewPager.SCROLL_STATE_DRAGGING) //有滑动表示禁止点击其他控件.
       {
         mForbidView.setEnabled(false);
       }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -122,7 +123,7 @@ public class MDLEditText extends AppCompatAutoCompleteTextView {
           if (clearButtonRightDrawable != null) {
             mClearDrawable = clearButtonRightDrawable;//默认样式未设定 只要有设置都能加上xml的不会为空
           } else {
-            mClearDrawable = getResources().getDrawable(17301533);
+            mClearDrawable = getResources().getDrawable(android.R.drawable.ic_delete);
           }
         }
         // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
@@ -135,7 +136,7 @@ public class MDLEditText extends AppCompatAutoCompleteTextView {
       initListener();
 
       setHintTextColor(Color.LTGRAY);
-      setGravity(4);
+      setGravity(Gravity.AXIS_PULL_AFTER);
     }
   }
 
@@ -253,7 +254,7 @@ public class MDLEditText extends AppCompatAutoCompleteTextView {
     super.onSizeChanged(w, h, oldw, oldh);
     // The underline is drawn by this view, so the background is removed. setBackground needs API
     // 16; older versions use setBackgroundDrawable.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       setBackground(null);
     } else {
       setBackgroundDrawable(null);
