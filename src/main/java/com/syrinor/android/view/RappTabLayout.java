@@ -130,11 +130,11 @@ public class RappTabLayout  extends RelativeLayout
 
   private class clsTabSelect implements View.OnClickListener
   {
-    private int posiotion = 0;
+    private int position = 0;
 
-    public clsTabSelect(int posiotion)
+    public clsTabSelect(int position)
     {
-      this.posiotion = posiotion;
+      this.position = position;
     }
 
     @Override
@@ -142,16 +142,16 @@ public class RappTabLayout  extends RelativeLayout
     {
       if( mViewPager == null)
         return;
-      mViewPager.setCurrentItem(posiotion);
+      mViewPager.setCurrentItem(position);
     }
   }
 
   /**
    * 设置下标线长宽
    */
-  public RappTabLayout setLine(int width,int Heigh)
+  public RappTabLayout setLine(int width,int height)
   {
-    mScrollerLine.setLayoutParams(new LinearLayout.LayoutParams(width,Heigh));
+    mScrollerLine.setLayoutParams(new LinearLayout.LayoutParams(width,height));
     return this;
   }
 

@@ -333,15 +333,15 @@ public class MDLEditText extends AppCompatAutoCompleteTextView {
    * Swaps only the right drawable and keeps the other three as they are.
    */
   private void setClearDrawableVisible(boolean isVisible) {
-    Drawable mRightDrawable;
+    Drawable rightDrawable;
     if (isVisible) {
-      mRightDrawable = mClearDrawable;
+      rightDrawable = mClearDrawable;
     } else {
-      mRightDrawable = null;
+      rightDrawable = null;
     }
     setCompoundDrawables(getCompoundDrawables()[0],
             getCompoundDrawables()[1],
-            mRightDrawable,
+            rightDrawable,
             getCompoundDrawables()[3]);
   }
 }
